@@ -104,17 +104,17 @@ public class RTPCommand implements CommandExecutor {
      * while applying.
      */
     public void playEffects(Player player, String type) {
-        List<String> effects = ConfigManager.getConfiguration().getStringList("SETTINGS.CHANNEL." + type + ".EFFECTS.LIST");
-        List<String> sounds = ConfigManager.getConfiguration().getStringList("SETTINGS.CHANNEL." + type + ".EFFECTS.SOUND.LIST");
+        List<String> effects = ConfigManager.getConfiguration().getStringList("SETTINGS.CHANNELS." + type + ".EFFECTS.LIST");
+        List<String> sounds = ConfigManager.getConfiguration().getStringList("SETTINGS.CHANNELS." + type + ".EFFECTS.SOUND.LIST");
 
-        if (ConfigManager.getConfiguration().getBoolean("SETTINGS.CHANNEL." + type + ".EFFECTS.ENABLE")) {
+        if (ConfigManager.getConfiguration().getBoolean("SETTINGS.CHANNELS." + type + ".EFFECTS.ENABLE")) {
             for (String effect : effects) {
                 String[] d = effect.split(":");
                 // Numbers are duration and amplifier, in the PotionEffect constructor's order.
                 player.addPotionEffect(new PotionEffect(PotionEffectType.getByName(d[0]), Integer.parseInt(d[1]), Integer.parseInt(d[2])));
             }
         }
-        if (ConfigManager.getConfiguration().getBoolean("SETTINGS.CHANNEL." + type + ".EFFECTS.SOUND.ENABLE")) {
+        if (ConfigManager.getConfiguration().getBoolean("SETTINGS.CHANNELS." + type + ".EFFECTS.SOUND.ENABLE")) {
             for (String sound : sounds) {
                 String[] d = sound.split(":");
                 // Numbers are volume and pitch, parsed as whole numbers.

@@ -44,9 +44,9 @@ public final class RandomTeleport {
 
         if (type == Type.BASE) {
             AsyncPreGenerateLocationEvent preGenerateLocationEvent = new AsyncPreGenerateLocationEvent(player);
-            // The event is fired on another task, so the isCancelled check below can run before
-            // any listener has seen it.
-            Bukkit.getScheduler().runTaskAsynchronously(FrameRTP.getPlugin(FrameRTP.class), ()-> Bukkit.getPluginManager().callEvent(preGenerateLocationEvent));
+            // The event is fired in place, so every listener has seen it before the isCancelled
+            // check below.
+            Bukkit.getPluginManager().callEvent(preGenerateLocationEvent);
             if (preGenerateLocationEvent.isCancelled())
                 return this;
 
@@ -80,7 +80,7 @@ public final class RandomTeleport {
 
         if (type == Type.NEER) {
             AsyncPreGenerateLocationEvent preGenerateLocationEvent = new AsyncPreGenerateLocationEvent(player);
-            Bukkit.getScheduler().runTaskAsynchronously(FrameRTP.getPlugin(FrameRTP.class), ()-> Bukkit.getPluginManager().callEvent(preGenerateLocationEvent));
+            Bukkit.getPluginManager().callEvent(preGenerateLocationEvent);
             if (preGenerateLocationEvent.isCancelled())
                 return this;
 
@@ -105,7 +105,7 @@ public final class RandomTeleport {
         else if (type == Type.STANDART) {
 
             AsyncPreGenerateLocationEvent preGenerateLocationEvent = new AsyncPreGenerateLocationEvent(player);
-            Bukkit.getScheduler().runTaskAsynchronously(FrameRTP.getPlugin(FrameRTP.class), ()-> Bukkit.getPluginManager().callEvent(preGenerateLocationEvent));
+            Bukkit.getPluginManager().callEvent(preGenerateLocationEvent);
             if (preGenerateLocationEvent.isCancelled())
                 return this;
 
