@@ -102,12 +102,14 @@ class RtpTest {
     }
 
     @Test
-    void baseLandsOnTheSurfaceAtTheRegionsMaximumCorner() throws Exception {
+    void baseLandsOnTheSurfaceBesideTheRegionsMaximumCorner() throws Exception {
         steve.addPermission("rtp.base");
         region(100, 110);
-        world.setColumn(110, 110, 75, Material.GRASS);
-        config("RANGE: 30", "RANGE: 1");
-        assertEquals("world 110 76 110", rtp("base"));
+        for (int i = 0; i < 4; i++)
+            world.setColumn(110 + i / 2, 110 + i % 2, 75, Material.GRASS);
+        config("RANGE: 30", "RANGE: 2");
+        for (int i = 0; i < 6; i++)
+            assertTrue(rtp("base").matches("world 11[01] 76 11[01]"));
     }
 
     @Test
