@@ -1,37 +1,25 @@
 // Bukkit API stand-in.
 package org.bukkit.scheduler;
 
+import java.util.Queue;
 import java.util.concurrent.*;
-import java.util.concurrent.atomic.AtomicInteger;
 
 import org.bukkit.plugin.java.JavaPlugin;
 
 public class BukkitScheduler {
 
-    private final AtomicInteger running = new AtomicInteger();
-    private final BlockingQueue<Runnable> mainThread = new LinkedBlockingQueue<>();
+    private final Queue<Runnable> mainThread = new ConcurrentLinkedQueue<>();
+    private final Queue<CompletableFuture<?>> async = new ConcurrentLinkedQueue<>();
 
-    public void runTaskAsynchronously(JavaPlugin plugin, Runnable task) {
-        running.incrementAndGet();
-        Thread thread = new Thread(() -> {
-            try {
-                task.run();
-            } finally {
-                running.decrementAndGet();
-            }
-        });
-        thread.setDaemon(true);
-        thread.start();
-    }
-
+    public void runTaskAsynchronously(JavaPlugin plugin, Runnable task) { async.add(CompletableFuture.runAsync(task)); }
     public void runTask(JavaPlugin plugin, Runnable task) { mainThread.add(task); }
 
     /** The host's main thread runs tasks here until none is left. */
-    public void runPending() throws InterruptedException {
-        while (running.get() > 0 || !mainThread.isEmpty()) {
-            Runnable task = mainThread.poll(10, TimeUnit.MILLISECONDS);
-            if (task != null)
-                task.run();
-        }
+    public void runPending() {
+        while (!mainThread.isEmpty() || !async.isEmpty())
+            if (mainThread.isEmpty())
+                async.poll().join();
+            else
+                mainThread.poll().run();
     }
 }

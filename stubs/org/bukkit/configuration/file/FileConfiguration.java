@@ -21,7 +21,7 @@ public class FileConfiguration {
     public String getString(String path) { return getString(path, null); }
     public boolean getBoolean(String path) { return Boolean.TRUE.equals(get(path)); }
     public Set<String> getKeys(boolean deep) { return (Set<String>) values.keySet(); }
-    public String getString(String path, String def) { return get(path) == null ? def : get(path).toString(); }
+    public String getString(String path, String def) { return Objects.toString(get(path), def); }
     public int getInt(String path) { return get(path) instanceof Number ? ((Number) get(path)).intValue() : 0; }
 
     public FileConfiguration getConfigurationSection(String path) {

@@ -3,6 +3,7 @@ package ru.evvinia.rtp;
 import static org.junit.jupiter.api.Assertions.*;
 
 import java.nio.file.*;
+import java.time.Duration;
 import java.util.*;
 
 import org.bukkit.*;
@@ -81,6 +82,8 @@ class RtpTest {
             steve.setFoodLevel(20);
             assertEquals("world 1 81 1", rtp());
         }
+        world.setColumn(1, 1, 64, Material.LAVA);
+        assertEquals("world 1 81 1", assertTimeoutPreemptively(Duration.ofSeconds(9), () -> rtp()));
     }
 
     @Test
@@ -126,9 +129,11 @@ class RtpTest {
     @Test
     void listenersSeeBothEventsAndCanCancelGeneration() throws Exception {
         List<Event> events = new ArrayList<>();
+        Thread main = Thread.currentThread();
         Bukkit.getPluginManager().registerEvents(new Listener() {
             @EventHandler
             public void pre(AsyncPreGenerateLocationEvent event) {
+                assertSame(main, Thread.currentThread());
                 event.setCancelled(!events.isEmpty());
                 events.add(event);
             }
@@ -142,7 +147,7 @@ class RtpTest {
         assertSame(steve, generated.getPlayer());
         assertEquals(at, generated.getLocation().add(0, 1, 0).toString());
 
-        rtp();
+        assertEquals(at, rtp());
         assertEquals(3, events.size());
     }
 }

@@ -66,11 +66,12 @@ public class RTPCommand implements CommandExecutor {
         }
 
         String finalChannel = channel;
-        // Location search runs off the main thread; the teleport itself is handed back to the main
-        // thread with runTask.
-        Bukkit.getScheduler().runTaskAsynchronously(FrameRTP.getPlugin(FrameRTP.class), ()->{
+        // Location search reads blocks, so it runs on the main thread; a null result teleports
+        // nobody.
+        Bukkit.getScheduler().runTask(FrameRTP.getPlugin(FrameRTP.class), ()->{
             RandomTeleport rtp = new RandomTeleport((Player) sender);
-            rtp.generateLocation(type, finalChannel);
+            if (rtp.generateLocation(type, finalChannel) == null)
+                return;
 
             Bukkit.getScheduler().runTask(FrameRTP.getPlugin(FrameRTP.class), () ->{
                 ((Player) sender).teleport(rtp.getLocation().clone().add(0,1,0));
@@ -117,8 +118,8 @@ public class RTPCommand implements CommandExecutor {
         if (ConfigManager.getConfiguration().getBoolean("SETTINGS.CHANNELS." + type + ".EFFECTS.SOUND.ENABLE")) {
             for (String sound : sounds) {
                 String[] d = sound.split(":");
-                // Numbers are volume and pitch, parsed as whole numbers.
-                player.playSound(player.getLocation(), Sound.valueOf(d[0]), Integer.parseInt(d[1]), Integer.parseInt(d[2]));
+                // Numbers are volume and pitch, parsed as decimals.
+                player.playSound(player.getLocation(), Sound.valueOf(d[0]), Float.parseFloat(d[1]), Float.parseFloat(d[2]));
             }
         }
     }

@@ -6,7 +6,7 @@ import org.bukkit.event.Event;
 import org.bukkit.event.HandlerList;
 
 /**
- * Fired off the main thread once a location has been generated, before the player is teleported.
+ * Fired off the main thread once a location has been generated.
  */
 public class AsyncGenerateLocationEvent extends Event {
 

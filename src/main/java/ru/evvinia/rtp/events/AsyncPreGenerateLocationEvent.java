@@ -6,7 +6,7 @@ import org.bukkit.event.Event;
 import org.bukkit.event.HandlerList;
 
 /**
- * Fired off the main thread before a location is generated; cancelling it stops the generation.
+ * Fired on the main thread before a location is generated; cancelling it stops the generation.
  */
 public class AsyncPreGenerateLocationEvent extends Event implements Cancellable {
 
@@ -15,7 +15,7 @@ public class AsyncPreGenerateLocationEvent extends Event implements Cancellable 
     private boolean cancelled;
 
     public AsyncPreGenerateLocationEvent(Player player) {
-        super(true);
+        super(false);
         this.player = player;
     }
 

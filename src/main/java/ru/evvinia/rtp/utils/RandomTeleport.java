@@ -37,8 +37,8 @@ public final class RandomTeleport {
     }
 
     /**
-     * Every branch returns early, leaving x, y and z at 0, when the pre-generate event reads as
-     * cancelled.
+     * Returns null, and no location, when the pre-generate event reads as cancelled or no spot is
+     * found.
      */
     public RandomTeleport generateLocation(Type type, String channel) {
 
@@ -48,11 +48,11 @@ public final class RandomTeleport {
             // check below.
             Bukkit.getPluginManager().callEvent(preGenerateLocationEvent);
             if (preGenerateLocationEvent.isCancelled())
-                return this;
+                return null;
 
             // BASE needs WorldGuard; with the dependency off no location is generated.
             if (!ConfigManager.getConfiguration().getBoolean("SETTINGS.GLOBAL.DEPENDS.WORLDGUARD")) {
-                return this;
+                return null;
             }
 
             RegionContainer container = WorldGuardPlugin.inst().getRegionContainer();
@@ -82,7 +82,7 @@ public final class RandomTeleport {
             AsyncPreGenerateLocationEvent preGenerateLocationEvent = new AsyncPreGenerateLocationEvent(player);
             Bukkit.getPluginManager().callEvent(preGenerateLocationEvent);
             if (preGenerateLocationEvent.isCancelled())
-                return this;
+                return null;
 
             List<Player> players = new ArrayList<>(Bukkit.getOnlinePlayers());
             // Only players in the sender's own world are candidates; the sender can be among them.
@@ -107,10 +107,10 @@ public final class RandomTeleport {
             AsyncPreGenerateLocationEvent preGenerateLocationEvent = new AsyncPreGenerateLocationEvent(player);
             Bukkit.getPluginManager().callEvent(preGenerateLocationEvent);
             if (preGenerateLocationEvent.isCancelled())
-                return this;
+                return null;
 
             // STANDART rolls x and z in [0, RANGE) from the world origin and retries until the
-            // spot passes both checks.
+            // spot passes both checks, giving up after 100 rolls.
             attempts++;
             x = new Random().nextInt(ConfigManager.getConfiguration().getInt("SETTINGS.CHANNELS." + channel.toUpperCase() + ".RANGE"));
             z = new Random().nextInt(ConfigManager.getConfiguration().getInt("SETTINGS.CHANNELS." + channel.toUpperCase() + ".RANGE"));
@@ -118,7 +118,8 @@ public final class RandomTeleport {
 
             // Keep rolling until the spot is outside any region and safe to stand on
             while (regionsExists() || !isLocationSafe()) {
-                attempts++;
+                if (++attempts > 100)
+                    return null;
                 x = new Random().nextInt(ConfigManager.getConfiguration().getInt("SETTINGS.CHANNELS." + channel.toUpperCase() + ".RANGE"));
                 z = new Random().nextInt(ConfigManager.getConfiguration().getInt("SETTINGS.CHANNELS." + channel.toUpperCase() + ".RANGE"));
                 y = player.getWorld().getHighestBlockYAt(x, z);
