@@ -47,7 +47,7 @@ public class RTPCommand implements CommandExecutor {
 
         // TYPE must spell a Type constant exactly; any other value makes valueOf throw.
         Type type = Type.valueOf(ConfigManager.getConfiguration().getString("SETTINGS.CHANNELS." + channel + ".TYPE"));
-        if (type.toString().equals("NEER")) {
+        if (type == Type.NEER) {
             // NEER picks a random online player as an anchor, so fewer than five online players
             // are turned away.
             if (Bukkit.getOnlinePlayers().size() < 5) {
@@ -65,17 +65,16 @@ public class RTPCommand implements CommandExecutor {
             }
         }
 
-        String finalChannel = channel;
         // Location search reads blocks, so it runs on the main thread; a null result teleports
         // nobody.
         Bukkit.getScheduler().runTask(FrameRTP.getPlugin(FrameRTP.class), ()->{
             RandomTeleport rtp = new RandomTeleport((Player) sender);
-            if (rtp.generateLocation(type, finalChannel) == null)
+            if (rtp.generateLocation(type, channel) == null)
                 return;
 
             Bukkit.getScheduler().runTask(FrameRTP.getPlugin(FrameRTP.class), () ->{
                 ((Player) sender).teleport(rtp.getLocation().clone().add(0,1,0));
-                playEffects((Player) sender, finalChannel);
+                playEffects((Player) sender, channel);
             });
 
             // Messages use the generated coordinates, truncated to int, for the $x, $y and $z
