@@ -103,18 +103,18 @@ public class RTPCommand implements CommandExecutor {
      * Entries are NAME:a:b split on colons; a name that does not resolve or a missing part fails
      * while applying.
      */
-    public void playEffects(Player player, String type) {
-        List<String> effects = ConfigManager.getConfiguration().getStringList("SETTINGS.CHANNELS." + type + ".EFFECTS.LIST");
-        List<String> sounds = ConfigManager.getConfiguration().getStringList("SETTINGS.CHANNELS." + type + ".EFFECTS.SOUND.LIST");
+    public void playEffects(Player player, String channel) {
+        List<String> effects = ConfigManager.getConfiguration().getStringList("SETTINGS.CHANNELS." + channel + ".EFFECTS.LIST");
+        List<String> sounds = ConfigManager.getConfiguration().getStringList("SETTINGS.CHANNELS." + channel + ".EFFECTS.SOUND.LIST");
 
-        if (ConfigManager.getConfiguration().getBoolean("SETTINGS.CHANNELS." + type + ".EFFECTS.ENABLE")) {
+        if (ConfigManager.getConfiguration().getBoolean("SETTINGS.CHANNELS." + channel + ".EFFECTS.ENABLE")) {
             for (String effect : effects) {
                 String[] d = effect.split(":");
                 // Numbers are duration and amplifier, in the PotionEffect constructor's order.
                 player.addPotionEffect(new PotionEffect(PotionEffectType.getByName(d[0]), Integer.parseInt(d[1]), Integer.parseInt(d[2])));
             }
         }
-        if (ConfigManager.getConfiguration().getBoolean("SETTINGS.CHANNELS." + type + ".EFFECTS.SOUND.ENABLE")) {
+        if (ConfigManager.getConfiguration().getBoolean("SETTINGS.CHANNELS." + channel + ".EFFECTS.SOUND.ENABLE")) {
             for (String sound : sounds) {
                 String[] d = sound.split(":");
                 // Numbers are volume and pitch, parsed as decimals.

@@ -74,8 +74,8 @@ public final class RandomTeleport {
             z = (int) location.getZ();
             y = (int) location.getY();
 
-            AsyncGenerateLocationEvent GenerateLocationEvent = new AsyncGenerateLocationEvent(player, getLocation());
-            Bukkit.getScheduler().runTaskAsynchronously(FrameRTP.getPlugin(FrameRTP.class), ()-> Bukkit.getPluginManager().callEvent(GenerateLocationEvent));
+            AsyncGenerateLocationEvent generateLocationEvent = new AsyncGenerateLocationEvent(player, getLocation());
+            Bukkit.getScheduler().runTaskAsynchronously(FrameRTP.getPlugin(FrameRTP.class), ()-> Bukkit.getPluginManager().callEvent(generateLocationEvent));
         }
 
         if (type == Type.NEER) {
@@ -86,7 +86,7 @@ public final class RandomTeleport {
 
             List<Player> players = new ArrayList<>(Bukkit.getOnlinePlayers());
             // Only players in the sender's own world are candidates; the sender can be among them.
-            players.removeIf(targets -> !targets.getWorld().getName().equals(player.getWorld().getName()));
+            players.removeIf(candidate -> !candidate.getWorld().getName().equals(player.getWorld().getName()));
             Player target = players.get(new Random().nextInt(players.size()));
 
             Location location = target.getLocation();
@@ -99,8 +99,8 @@ public final class RandomTeleport {
             x = (int) location.getX();
             z = (int) location.getZ();
             y = (int) location.getY();
-            AsyncGenerateLocationEvent GenerateLocationEvent = new AsyncGenerateLocationEvent(player, getLocation());
-            Bukkit.getScheduler().runTaskAsynchronously(FrameRTP.getPlugin(FrameRTP.class), ()-> Bukkit.getPluginManager().callEvent(GenerateLocationEvent));
+            AsyncGenerateLocationEvent generateLocationEvent = new AsyncGenerateLocationEvent(player, getLocation());
+            Bukkit.getScheduler().runTaskAsynchronously(FrameRTP.getPlugin(FrameRTP.class), ()-> Bukkit.getPluginManager().callEvent(generateLocationEvent));
         }
         else if (type == Type.STANDART) {
 
@@ -125,8 +125,8 @@ public final class RandomTeleport {
                 y = player.getWorld().getHighestBlockYAt(x, z);
             }
 
-            AsyncGenerateLocationEvent GenerateLocationEvent = new AsyncGenerateLocationEvent(player, getLocation());
-            Bukkit.getScheduler().runTaskAsynchronously(FrameRTP.getPlugin(FrameRTP.class), ()-> Bukkit.getPluginManager().callEvent(GenerateLocationEvent));
+            AsyncGenerateLocationEvent generateLocationEvent = new AsyncGenerateLocationEvent(player, getLocation());
+            Bukkit.getScheduler().runTaskAsynchronously(FrameRTP.getPlugin(FrameRTP.class), ()-> Bukkit.getPluginManager().callEvent(generateLocationEvent));
         }
 
         return this;
